@@ -1,0 +1,14 @@
+package eu.mc.sync.platform;
+
+public interface PlatformAdapter {
+
+    String getApiToken();
+
+    void logInfo(String message);
+
+    void logSevere(String message);
+
+    void broadcast(String message);
+
+    boolean getDevMode();
+}
