@@ -1,0 +1,5 @@
+// Stand-in for the Paper API (io.papermc.paper:paper-api, not served here): only what McSync calls.
+package org.bukkit.event;
+
+public abstract class Event {
+}
