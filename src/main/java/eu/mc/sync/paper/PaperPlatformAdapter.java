@@ -19,6 +19,11 @@ public class PaperPlatformAdapter implements PlatformAdapter {
     }
 
     @Override
+    public String getApiUrl() {
+        return plugin.getConfig().getString("api.url", "https://api.bridge-host.example/v1");
+    }
+
+    @Override
     public void logInfo(String message) {
         plugin.getLogger().info(message);
     }

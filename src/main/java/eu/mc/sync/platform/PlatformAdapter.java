@@ -4,6 +4,8 @@ public interface PlatformAdapter {
 
     String getApiToken();
 
+    String getApiUrl();
+
     void logInfo(String message);
 
     void logSevere(String message);

@@ -2,6 +2,8 @@ package eu.mc.sync.paper;
 
 import static org.junit.jupiter.api.Assertions.fail;
 
+import java.io.IOException;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -12,6 +14,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.Server;
 import org.bukkit.entity.Player;
 import org.bukkit.event.Event;
+import standin.McSyncApiServer;
 
 /**
  * Does the Paper server's part in the tests, through the Paper API stand-in in stubs/.
@@ -39,6 +42,12 @@ final class PluginHost {
     PluginHost(Path dataFolder) {
         this.dataFolder = dataFolder;
         Bukkit.setServer(server);
+    }
+
+    /** Writes config.yml as an admin would: the stand-in API's address and a token. */
+    void configure(McSyncApiServer api, String token) throws IOException {
+        Files.writeString(dataFolder.resolve("config.yml"),
+                "api:\n  url: http://127.0.0.1:" + api.port() + "/v1\n  token: " + token + "\n");
     }
 
     void enable() {

@@ -18,7 +18,7 @@ import java.util.List;
  */
 public class InteractionBatchService {
 
-    private static final String API_BATCH_URL = "https://api.bridge-host.example/v1/messages";
+    private final String apiBatchUrl;
     
     private final PlatformAdapter platform;
     private final Gson gson;
@@ -28,6 +28,7 @@ public class InteractionBatchService {
         this.platform = platform;
         this.gson = gson;
         this.connectionService = connectionService;
+        this.apiBatchUrl = platform.getApiUrl() + "/messages";
     }
 
     /**
@@ -53,7 +54,7 @@ public class InteractionBatchService {
         }
 
         try {
-            URL url = URI.create(API_BATCH_URL).toURL();
+            URL url = URI.create(apiBatchUrl).toURL();
             HttpURLConnection connection = connectionService.createPostConnection(url);
 
             // Send the batch data
@@ -87,7 +88,7 @@ public class InteractionBatchService {
 
         // Debug logging for dev mode
         if (platform.getDevMode()) {
-            platform.logInfo("Sending batch POST request to: " + API_BATCH_URL);
+            platform.logInfo("Sending batch POST request to: " + apiBatchUrl);
             platform.logInfo("Batch size: " + interactions.size() + " interactions");
             platform.logInfo("JSON payload: " + jsonPayload);
         }

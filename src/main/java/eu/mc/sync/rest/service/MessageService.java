@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class MessageService {
 
-    private static final String API_BASE_URL = "https://api.bridge-host.example/v1/message";
+    private final String apiBaseUrl;
     
     private final PlatformAdapter platform;
     private final Gson gson;
@@ -33,6 +33,7 @@ public class MessageService {
         this.platform = platform;
         this.gson = gson;
         this.connectionService = connectionService;
+        this.apiBaseUrl = platform.getApiUrl() + "/message";
     }
 
     /**
@@ -61,7 +62,7 @@ public class MessageService {
         }
 
         try {
-            URL url = URI.create(API_BASE_URL).toURL();
+            URL url = URI.create(apiBaseUrl).toURL();
             HttpURLConnection connection = connectionService.createGetConnection(url);
             
             logRequestIfDevMode(url);

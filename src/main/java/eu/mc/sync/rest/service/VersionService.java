@@ -20,7 +20,7 @@ import java.nio.charset.StandardCharsets;
  */
 public class VersionService {
 
-    private static final String UPDATE_CHECK_URL = "https://api.bridge-host.example/v1/version";
+    private final String updateCheckUrl;
     private static final double CURRENT_VERSION = 2.0;
     
     private final PlatformAdapter platform;
@@ -31,6 +31,7 @@ public class VersionService {
         this.platform = platform;
         this.gson = gson;
         this.connectionService = connectionService;
+        this.updateCheckUrl = platform.getApiUrl() + "/version";
     }
 
     /**
@@ -46,7 +47,7 @@ public class VersionService {
         }
 
         try {
-            String urlWithParams = UPDATE_CHECK_URL + "?platform=" + platformName;
+            String urlWithParams = updateCheckUrl + "?platform=" + platformName;
             URL url = new URI(urlWithParams).toURL();
 
             HttpURLConnection connection = connectionService.createGetConnection(url);
@@ -113,7 +114,7 @@ public class VersionService {
      */
     private void logDetailedError(String platformName, Exception e) {
         platform.logSevere("Error checking version for platform '" + platformName + "':");
-        platform.logSevere("  URL: " + UPDATE_CHECK_URL);
+        platform.logSevere("  URL: " + updateCheckUrl);
         platform.logSevere("  Exception: " + e.getClass().getSimpleName() + " - " + e.getMessage());
 
         // In dev mode, log full stack trace
