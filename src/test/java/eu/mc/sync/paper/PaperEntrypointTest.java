@@ -26,8 +26,7 @@ class PaperEntrypointTest {
 
         McSyncApiServer api = new McSyncApiServer(0, "secret", 2.0);
         try {
-            host.configure(api, "secret");
-            host.enable();
+            host.enable(api, "secret");
             host.fire(new AsyncChatEvent(host.join("Alice", new ArrayList<>()), Component.text("bye")));
             host.disable();
             assertEquals(1, api.interactions().size());

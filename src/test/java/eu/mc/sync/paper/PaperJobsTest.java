@@ -28,8 +28,7 @@ class PaperJobsTest {
     void gameEventsArePostedToDiscordInBatches(@TempDir Path dataFolder) throws Exception {
         McSyncApiServer api = new McSyncApiServer(0, "secret", 2.0);
         PluginHost host = new PluginHost(dataFolder);
-        host.configure(api, "secret");
-        host.enable();
+        host.enable(api, "secret");
         try {
             Player alice = host.join("Alice", new ArrayList<>());
             Player bob = host.join("Bob", new ArrayList<>());
@@ -71,8 +70,7 @@ class PaperJobsTest {
         List<String> bob = new CopyOnWriteArrayList<>();
         host.join("Alice", alice);
         host.join("Bob", bob);
-        host.configure(api, "secret");
-        host.enable();
+        host.enable(api, "secret");
         try {
             PluginHost.await("both messages at both players", () -> alice.size() == 2 && bob.size() == 2);
             assertEquals(List.of("newer", "older"), alice);
@@ -92,8 +90,7 @@ class PaperJobsTest {
     private static List<String> startLog(Path dataFolder, double latestVersion) throws Exception {
         McSyncApiServer api = new McSyncApiServer(0, "secret", latestVersion);
         PluginHost host = new PluginHost(dataFolder);
-        host.configure(api, "secret");
-        host.enable();
+        host.enable(api, "secret");
         host.disable();
         api.stop();
         return host.log;

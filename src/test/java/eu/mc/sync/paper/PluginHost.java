@@ -44,10 +44,11 @@ final class PluginHost {
         Bukkit.setServer(server);
     }
 
-    /** Writes config.yml as an admin would: the stand-in API's address and a token. */
-    void configure(McSyncApiServer api, String token) throws IOException {
+    /** Writes config.yml as an admin would, with the stand-in API's address and a token, and enables. */
+    void enable(McSyncApiServer api, String token) throws IOException {
         Files.writeString(dataFolder.resolve("config.yml"),
                 "api:\n  url: http://127.0.0.1:" + api.port() + "/v1\n  token: " + token + "\n");
+        enable();
     }
 
     void enable() {

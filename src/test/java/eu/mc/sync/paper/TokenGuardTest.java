@@ -22,8 +22,7 @@ class TokenGuardTest {
         // An API that would take the placeholder: the plug-in itself refuses to post with it
         McSyncApiServer api = new McSyncApiServer(0, "YOUR_API_TOKEN", 2.0);
         PluginHost host = new PluginHost(dataFolder);
-        host.configure(api, "YOUR_API_TOKEN");
-        host.enable();
+        host.enable(api, "YOUR_API_TOKEN");
         host.fire(new AsyncChatEvent(host.join("Alice", new ArrayList<>()), Component.text("hello")));
         host.disable();
         api.stop();
@@ -32,8 +31,7 @@ class TokenGuardTest {
         assertTrue(api.interactions().isEmpty());
 
         api = new McSyncApiServer(0, "secret", 2.0);
-        host.configure(api, "wrong");
-        host.enable();
+        host.enable(api, "wrong");
         try {
             PluginHost.await("the 401 log line",
                     () -> host.log.contains("Please set the token in the server config and restart the server."));
