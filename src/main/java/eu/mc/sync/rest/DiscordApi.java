@@ -59,7 +59,7 @@ public class DiscordApi {
      * 
      * @param platformName The platform identifier (e.g., "paper")
      */
-    public void isNewVersionAvailable(String platformName) {
+    public void checkForUpdates(String platformName) {
         versionService.checkForUpdates(platformName);
     }
 

@@ -79,7 +79,7 @@ public class InteractionService {
     }
 
     public void checkUpdate(String platformName) {
-        api.isNewVersionAvailable(platformName);
+        api.checkForUpdates(platformName);
     }
 
     public void shutdown() {
