@@ -23,7 +23,7 @@ import java.util.List;
  */
 public class MessageService {
 
-    private final String apiBaseUrl;
+    private final String apiMessageUrl;
     
     private final PlatformAdapter platform;
     private final Gson gson;
@@ -33,7 +33,7 @@ public class MessageService {
         this.platform = platform;
         this.gson = gson;
         this.connectionService = connectionService;
-        this.apiBaseUrl = platform.getApiUrl() + "/message";
+        this.apiMessageUrl = platform.getApiUrl() + "/message";
     }
 
     /**
@@ -62,7 +62,7 @@ public class MessageService {
         }
 
         try {
-            URL url = URI.create(apiBaseUrl).toURL();
+            URL url = URI.create(apiMessageUrl).toURL();
             HttpURLConnection connection = connectionService.createGetConnection(url);
             
             logRequestIfDevMode(url);
