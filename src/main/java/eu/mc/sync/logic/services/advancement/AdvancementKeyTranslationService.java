@@ -18,8 +18,7 @@ public class AdvancementKeyTranslationService {
         }
         if (rawAdvancementId.startsWith("minecraft:")) {
             String path = rawAdvancementId.substring("minecraft:".length());
-            String translatedKey = "advancements." + path.replace("/", ".") + ".title";
-            return translatedKey;
+            return "advancements." + path.replace("/", ".") + ".title";
         }
         return rawAdvancementId;
     }
