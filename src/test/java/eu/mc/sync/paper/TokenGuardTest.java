@@ -14,7 +14,10 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import standin.McSyncApiServer;
 
-/** Job 5, in a JVM of its own: a 401 stops the requests until the server restarts. */
+/**
+ * The token guard, in a JVM of its own: an unset token posts nothing,
+ * and a 401 stops the requests until the server restarts.
+ */
 class TokenGuardTest {
 
     @Test

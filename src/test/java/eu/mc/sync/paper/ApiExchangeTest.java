@@ -21,8 +21,11 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import standin.McSyncApiServer;
 
-/** Jobs 2 to 4, each through the plug-in as the server joins it, against the stand-in API. */
-class PaperJobsTest {
+/**
+ * Game events to Discord, Discord messages to the game, and the update check,
+ * each through the plug-in as the server joins it, against the stand-in API.
+ */
+class ApiExchangeTest {
 
     @Test
     void gameEventsArePostedToDiscordInBatches(@TempDir Path dataFolder) throws Exception {
