@@ -12,30 +12,30 @@ import java.util.concurrent.TimeUnit;
 
 public class BatchService {
     private final DiscordApi api;
-    private final ConcurrentLinkedQueue<InteractionTO> messageQueue;
+    private final ConcurrentLinkedQueue<InteractionTO> interactionQueue;
     private final ScheduledExecutorService batchScheduler;
 
     public BatchService(DiscordApi api) {
         this.api = api;
-        this.messageQueue = new ConcurrentLinkedQueue<>();
+        this.interactionQueue = new ConcurrentLinkedQueue<>();
         this.batchScheduler = Executors.newScheduledThreadPool(1);
         startBatchScheduler();
     }
 
     public void queueInteraction(InteractionTO interaction) {
-        messageQueue.offer(interaction);
+        interactionQueue.offer(interaction);
     }
 
     private void startBatchScheduler() {
-        batchScheduler.scheduleAtFixedRate(this::sendBatchedMessages, 3, 3, TimeUnit.SECONDS);
+        batchScheduler.scheduleAtFixedRate(this::sendBatchedInteractions, 3, 3, TimeUnit.SECONDS);
     }
 
-    private void sendBatchedMessages() {
-        if (messageQueue.isEmpty()) return;
+    private void sendBatchedInteractions() {
+        if (interactionQueue.isEmpty()) return;
         List<InteractionTO> batch = new ArrayList<>();
-        InteractionTO message;
-        while ((message = messageQueue.poll()) != null) {
-            batch.add(message);
+        InteractionTO interaction;
+        while ((interaction = interactionQueue.poll()) != null) {
+            batch.add(interaction);
         }
         if (!batch.isEmpty()) {
             api.sendInteractionBatch(batch);
@@ -44,7 +44,7 @@ public class BatchService {
 
     public void shutdown() {
         if (batchScheduler != null) {
-            sendBatchedMessages();
+            sendBatchedInteractions();
             batchScheduler.shutdown();
             try {
                 if (!batchScheduler.awaitTermination(5, TimeUnit.SECONDS)) {
